@@ -1,0 +1,133 @@
+package com.ixravio.blade_driver;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+public class Main3Activity extends AppCompatActivity {
+    private AdView mAdView;
+    Button transformButton;
+    Button nextButton;
+    ImageView object;
+    float value1;
+    float value2;
+    private MediaPlayer bufferBeltPlayer, loadingPlayer, henshinPlayer;
+
+    @Override
+    public void onBackPressed() {
+        // Back navigation is disabled on this screen
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main3);
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        mAdView = findViewById(R.id.adView);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest2);
+
+        bufferBeltPlayer = new MediaPlayer();
+        // This replaces the MediaPlayer built on the line above, so only the created one is used
+        // and later released.
+        bufferBeltPlayer = MediaPlayer.create(Main3Activity.this, R.raw.blade_buffer_belt);
+        bufferBeltPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+        loadingPlayer = new MediaPlayer();
+        loadingPlayer = MediaPlayer.create(Main3Activity.this, R.raw.blade_loading_henshin);
+        loadingPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+        // The loading loop starts only once the buffer sound has finished, and value1 becomes 1
+        // only then, which is what unlocks the first button.
+        bufferBeltPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                performOnEnd();
+                loadingPlayer.seekTo(0);
+                loadingPlayer.start();
+                loadingPlayer.setLooping(true);
+                value1 = 1;
+            }
+        });
+        bufferBeltPlayer.start();
+
+        henshinPlayer = MediaPlayer.create(this, R.raw.blade_henshin);
+
+        ((Button) findViewById(R.id.b1)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // value1 steps 0 (intro playing), 1 (loading loop running, set when the buffer
+                // sound ends), 2 (card changed); a tap before the intro ends does nothing.
+                if (value1 == 1) {
+                    if (loadingPlayer.isPlaying()) {
+                        try {
+                            loadingPlayer.pause();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // The loading loop is paused, not stopped, so henshinPlayer plays alone; pause
+                    // is skipped when the loop is not playing.
+                    henshinPlayer.start();
+                    //IMAGE BLADE BELT DRAWABLE EVENT
+                    ((ImageView) findViewById(R.id.object)).setBackgroundResource(R.drawable.blade_belt_card_change);
+                    value1 = 2;
+                    value2 = 1;
+                } else if (value1 == 2) {
+                    // The second press leaves for MainActivity and releases all three players;
+                    // they are not recreated here, so this screen cannot play sound again.
+                    openMainActivity();
+                    bufferBeltPlayer.release();
+                    loadingPlayer.release();
+                    henshinPlayer.release();
+                }
+            }
+        });
+        ((Button) findViewById(R.id.b2)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The second button works only after the first button has switched the card
+                // (value2 set to 1 there).
+                if (value2 == 1) {
+                    openMain4Activity();
+                    bufferBeltPlayer.release();
+                    loadingPlayer.release();
+                    henshinPlayer.release();
+                }
+            }
+        });
+    }
+
+    public static void restartActivity(Activity act) {
+        // recreate() is used where the platform has it; older versions finish and restart with the
+        // same intent instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+            act.recreate();
+        } else {
+            Intent intent = act.getIntent();
+            act.finish();
+            act.startActivity(intent);
+        }
+    }
+
+    public void openMainActivity() {
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+    }
+    public void openMain4Activity() {
+        Intent intent = new Intent(this, Main4Activity.class);
+        startActivity(intent);
+    }
+
+    private void performOnEnd() {
+    }
+}
