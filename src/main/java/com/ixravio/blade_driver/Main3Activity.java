@@ -39,12 +39,14 @@ public class Main3Activity extends AppCompatActivity {
         mAdView.loadAd(adRequest2);
 
         bufferBeltPlayer = new MediaPlayer();
-        // This replaces the MediaPlayer built on the line above, so only the created one is used
-        // and later released.
+        // The MediaPlayer built on the line above is released before the created one replaces it,
+        // so only the created one is used.
+        bufferBeltPlayer.release();
         bufferBeltPlayer = MediaPlayer.create(Main3Activity.this, R.raw.blade_buffer_belt);
         bufferBeltPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
         loadingPlayer = new MediaPlayer();
+        loadingPlayer.release();
         loadingPlayer = MediaPlayer.create(Main3Activity.this, R.raw.blade_loading_henshin);
         loadingPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -105,6 +107,36 @@ public class Main3Activity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The intro or the loading loop, whichever value1 says is playing, pauses while the
+        // screen is out of sight and goes on in onRestart.
+        if (value1 == 0) {
+            bufferBeltPlayer.pause();
+        } else if (value1 == 1) {
+            loadingPlayer.pause();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (value1 == 0) {
+            bufferBeltPlayer.start();
+        } else if (value1 == 1) {
+            loadingPlayer.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        bufferBeltPlayer.release();
+        loadingPlayer.release();
+        henshinPlayer.release();
+        super.onDestroy();
     }
 
     public static void restartActivity(Activity act) {

@@ -46,8 +46,9 @@ public class Main4Activity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        // swiperPlayer is created again before each button block; each create replaces the field,
-        // so the listeners and releases all act on the last one, made before b5's handler.
+        // swiperPlayer is created again before each button block; each create releases and
+        // replaces the field, so the listeners and releases all act on the last one, made before
+        // b5's handler.
         swiperPlayer = MediaPlayer.create(this, R.raw.card_swiper_sound);
 
         slashPlayer = MediaPlayer.create(this, R.raw.blade_slash);
@@ -67,6 +68,7 @@ public class Main4Activity extends AppCompatActivity {
             }
         });
 
+        swiperPlayer.release();
         swiperPlayer = MediaPlayer.create(this, R.raw.card_swiper_sound);
 
         kickPlayer = MediaPlayer.create(this, R.raw.blade_kick);
@@ -84,6 +86,7 @@ public class Main4Activity extends AppCompatActivity {
             }
         });
 
+        swiperPlayer.release();
         swiperPlayer = MediaPlayer.create(this, R.raw.card_swiper_sound);
 
         thunderPlayer = MediaPlayer.create(this, R.raw.blade_thunder);
@@ -111,6 +114,7 @@ public class Main4Activity extends AppCompatActivity {
             }
         });
 
+        swiperPlayer.release();
         swiperPlayer = MediaPlayer.create(this, R.raw.card_swiper_sound);
 
         machPlayer = MediaPlayer.create(this, R.raw.blade_mach);
@@ -147,6 +151,7 @@ public class Main4Activity extends AppCompatActivity {
         });
 
 
+        swiperPlayer.release();
         swiperPlayer = MediaPlayer.create(this, R.raw.card_swiper_sound);
 
         ((Button) findViewById(R.id.b5)).setOnClickListener(new View.OnClickListener() {
@@ -181,6 +186,16 @@ public class Main4Activity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        slashPlayer.release();
+        kickPlayer.release();
+        thunderPlayer.release();
+        machPlayer.release();
+        swiperPlayer.release();
+        super.onDestroy();
     }
 
     public static void restartActivity(Activity act) {

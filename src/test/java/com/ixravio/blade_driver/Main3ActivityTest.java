@@ -13,6 +13,8 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,19 @@ public class Main3ActivityTest {
     static String opened(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Collects every MediaPlayer made from here on. */
+    static List<MediaPlayer> createdPlayers() {
+        List<MediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created.add(player));
+        return created;
+    }
+
+    static void assertAllReleased(List<MediaPlayer> players) {
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Before
@@ -110,13 +125,23 @@ public class Main3ActivityTest {
 
     @Test
     public void backIsIgnoredAndRestartRecreates() throws Exception {
+        List<MediaPlayer> created = createdPlayers();
         ActivityController<? extends Activity> controller = launch();
         Activity activity = controller.get();
+        List<MediaPlayer> firstScreens = new ArrayList<>(created);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
+
+        idle(1100);
+        MediaPlayer loop = player(activity, "loadingPlayer");
+        controller.pause().stop();
+        assertFalse(loop.isPlaying());
+        controller.restart().resume();
+        assertTrue(loop.isPlaying());
 
         Main3Activity.restartActivity(activity);
         idle(0);
         assertNotSame(activity, controller.get());
+        assertAllReleased(firstScreens);
     }
 }

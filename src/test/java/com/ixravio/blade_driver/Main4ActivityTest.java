@@ -1,5 +1,7 @@
 package com.ixravio.blade_driver;
 
+import static com.ixravio.blade_driver.Main3ActivityTest.assertAllReleased;
+import static com.ixravio.blade_driver.Main3ActivityTest.createdPlayers;
 import static com.ixravio.blade_driver.Main3ActivityTest.idle;
 import static com.ixravio.blade_driver.Main3ActivityTest.opened;
 import static com.ixravio.blade_driver.Main3ActivityTest.player;
@@ -12,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,8 +71,10 @@ public class Main4ActivityTest {
 
     @Test
     public void backIsIgnoredRestartRecreatesAndMain3Opens() {
+        List<MediaPlayer> created = createdPlayers();
         ActivityController<Main4Activity> controller = Robolectric.buildActivity(Main4Activity.class).setup();
         Main4Activity activity = controller.get();
+        List<MediaPlayer> firstScreens = new ArrayList<>(created);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
@@ -77,5 +84,6 @@ public class Main4ActivityTest {
         Main4Activity.restartActivity(activity);
         idle(0);
         assertNotSame(activity, controller.get());
+        assertAllReleased(firstScreens);
     }
 }
