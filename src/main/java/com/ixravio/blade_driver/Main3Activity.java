@@ -66,7 +66,7 @@ public class Main3Activity extends AppCompatActivity {
 
         henshinPlayer = MediaPlayer.create(this, R.raw.blade_henshin);
 
-        ((Button) findViewById(R.id.b1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.b1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // value1 steps 0 (intro playing), 1 (loading loop running, set when the buffer
                 // sound ends), 2 (card changed); a tap before the intro ends does nothing.
@@ -82,7 +82,7 @@ public class Main3Activity extends AppCompatActivity {
                     // is skipped when the loop is not playing.
                     henshinPlayer.start();
                     //IMAGE BLADE BELT DRAWABLE EVENT
-                    ((ImageView) findViewById(R.id.object)).setBackgroundResource(R.drawable.blade_belt_card_change);
+                    findViewById(R.id.object).setBackgroundResource(R.drawable.blade_belt_card_change);
                     value1 = 2;
                     value2 = 1;
                 } else if (value1 == 2) {
@@ -95,7 +95,7 @@ public class Main3Activity extends AppCompatActivity {
                 }
             }
         });
-        ((Button) findViewById(R.id.b2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.b2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The second button works only after the first button has switched the card
                 // (value2 set to 1 there).

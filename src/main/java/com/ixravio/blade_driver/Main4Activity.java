@@ -52,7 +52,7 @@ public class Main4Activity extends AppCompatActivity {
         swiperPlayer = MediaPlayer.create(this, R.raw.card_swiper_sound);
 
         slashPlayer = MediaPlayer.create(this, R.raw.blade_slash);
-        ((Button) findViewById(R.id.b1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.b1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The completion listener is set again on every press; it chains the swiper sound
                 // after the card sound each time.
@@ -72,7 +72,7 @@ public class Main4Activity extends AppCompatActivity {
         swiperPlayer = MediaPlayer.create(this, R.raw.card_swiper_sound);
 
         kickPlayer = MediaPlayer.create(this, R.raw.blade_kick);
-        ((Button) findViewById(R.id.b2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.b2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 kickPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -90,7 +90,7 @@ public class Main4Activity extends AppCompatActivity {
         swiperPlayer = MediaPlayer.create(this, R.raw.card_swiper_sound);
 
         thunderPlayer = MediaPlayer.create(this, R.raw.blade_thunder);
-        ((Button) findViewById(R.id.b3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.b3).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Thunder after kick sets value3 to 1; thunder after slash sets value3 to 2. Both
                 // checks run, so if both cards were played, value3 ends as 2 and both flags are
@@ -118,7 +118,7 @@ public class Main4Activity extends AppCompatActivity {
         swiperPlayer = MediaPlayer.create(this, R.raw.card_swiper_sound);
 
         machPlayer = MediaPlayer.create(this, R.raw.blade_mach);
-        ((Button) findViewById(R.id.b4)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.b4).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Mach only counts after the kick-then-thunder sequence (value3 == 1), moving it
                 // to value4 = 1 and consuming value3.
@@ -137,7 +137,7 @@ public class Main4Activity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.b6)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.b6).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Leaves for Main5Activity whatever has been played, releasing every player first;
                 // none are recreated on this screen.
@@ -154,7 +154,7 @@ public class Main4Activity extends AppCompatActivity {
         swiperPlayer.release();
         swiperPlayer = MediaPlayer.create(this, R.raw.card_swiper_sound);
 
-        ((Button) findViewById(R.id.b5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.b5).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Open the screen that matches the combination of cards played
                 if (value3 == 1) {
