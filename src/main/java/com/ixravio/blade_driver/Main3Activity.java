@@ -20,8 +20,8 @@ public class Main3Activity extends AppCompatActivity {
     Button transformButton;
     Button nextButton;
     ImageView object;
-    float value1;
-    float value2;
+    float beltStage;
+    float cardChanged;
     private MediaPlayer bufferBeltPlayer, loadingPlayer, henshinPlayer;
 
     @Override
@@ -50,7 +50,7 @@ public class Main3Activity extends AppCompatActivity {
         loadingPlayer = MediaPlayer.create(Main3Activity.this, R.raw.blade_loading_henshin);
         loadingPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        // The loading loop starts only once the buffer sound has finished, and value1 becomes 1
+        // The loading loop starts only once the buffer sound has finished, and beltStage becomes 1
         // only then, which is what unlocks the first button.
         bufferBeltPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -59,7 +59,7 @@ public class Main3Activity extends AppCompatActivity {
                 loadingPlayer.seekTo(0);
                 loadingPlayer.start();
                 loadingPlayer.setLooping(true);
-                value1 = 1;
+                beltStage = 1;
             }
         });
         bufferBeltPlayer.start();
@@ -68,9 +68,9 @@ public class Main3Activity extends AppCompatActivity {
 
         findViewById(R.id.b1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // value1 steps 0 (intro playing), 1 (loading loop running, set when the buffer
+                // beltStage steps 0 (intro playing), 1 (loading loop running, set when the buffer
                 // sound ends), 2 (card changed); a tap before the intro ends does nothing.
-                if (value1 == 1) {
+                if (beltStage == 1) {
                     if (loadingPlayer.isPlaying()) {
                         try {
                             loadingPlayer.pause();
@@ -83,9 +83,9 @@ public class Main3Activity extends AppCompatActivity {
                     henshinPlayer.start();
                     //IMAGE BLADE BELT DRAWABLE EVENT
                     findViewById(R.id.object).setBackgroundResource(R.drawable.blade_belt_card_change);
-                    value1 = 2;
-                    value2 = 1;
-                } else if (value1 == 2) {
+                    beltStage = 2;
+                    cardChanged = 1;
+                } else if (beltStage == 2) {
                     // The second press leaves for MainActivity and releases all three players;
                     // they are not recreated here, so this screen cannot play sound again.
                     openMainActivity();
@@ -98,8 +98,8 @@ public class Main3Activity extends AppCompatActivity {
         findViewById(R.id.b2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The second button works only after the first button has switched the card
-                // (value2 set to 1 there).
-                if (value2 == 1) {
+                // (cardChanged set to 1 there).
+                if (cardChanged == 1) {
                     openMain4Activity();
                     bufferBeltPlayer.release();
                     loadingPlayer.release();
@@ -112,11 +112,11 @@ public class Main3Activity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The intro or the loading loop, whichever value1 says is playing, pauses while the
+        // The intro or the loading loop, whichever beltStage says is playing, pauses while the
         // screen is out of sight and goes on in onRestart.
-        if (value1 == 0) {
+        if (beltStage == 0) {
             bufferBeltPlayer.pause();
-        } else if (value1 == 1) {
+        } else if (beltStage == 1) {
             loadingPlayer.pause();
         }
     }
@@ -124,9 +124,9 @@ public class Main3Activity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (value1 == 0) {
+        if (beltStage == 0) {
             bufferBeltPlayer.start();
-        } else if (value1 == 1) {
+        } else if (beltStage == 1) {
             loadingPlayer.start();
         }
     }
